@@ -155,7 +155,7 @@ public class WurmBarbecueCookListener implements Listener{
 					}
 					else{
 						ItemStack handStack = player.getItemInHand();
-						ItemStack cookingStack = new ItemStack(handStack.getType(),1);
+						ItemStack cookingStack = new ItemStack(handStack.getType(),1,handStack.getDurability());
 						item = player.getWorld().dropItem(grillDropLocation, cookingStack);
 						item.setVelocity(new Vector(0,0.1,0));
 						handStack.setAmount(handStack.getAmount()-1);
