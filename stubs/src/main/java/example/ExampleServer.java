@@ -19,6 +19,7 @@ import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.BookMeta;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public final class ExampleServer {
@@ -40,8 +41,9 @@ public final class ExampleServer {
 			Bukkit.dispatchCommand(player, command);
 		}
 		for (ItemStack stack : player.getInventory().getContents()) {
-			if (stack.getItemMeta() instanceof BookMeta) {
-				for (String page : ((BookMeta) stack.getItemMeta()).getPages()) {
+			ItemMeta meta = stack.getItemMeta();
+			if (meta instanceof BookMeta) {
+				for (String page : ((BookMeta) meta).getPages()) {
 					System.out.println("--- recipe book page ---\n" + page);
 				}
 			}

@@ -56,7 +56,7 @@ final class TestServer {
 	static List<ItemStack> lyingAt(World world, int x) {
 		List<ItemStack> stacks = new ArrayList<ItemStack>();
 		for (Item item : world.getItems()) {
-			if (item.getLocation().getBlock().getLocation().getX() == x) {
+			if (Math.floor(item.getLocation().getX()) == x) {
 				stacks.add(item.getItemStack());
 			}
 		}

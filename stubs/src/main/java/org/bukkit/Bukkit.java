@@ -140,10 +140,6 @@ public final class Bukkit {
 	public static void disablePlugin(JavaPlugin plugin) {
 		plugin.onDisable();
 		PLUGIN_MANAGER.unregisterAll(plugin);
-		for (BukkitRunnable task : new ArrayList<BukkitRunnable>(TASKS)) {
-			if (task.getOwner() == plugin) {
-				TASKS.remove(task);
-			}
-		}
+		TASKS.removeIf(task -> task.getOwner() == plugin);
 	}
 }

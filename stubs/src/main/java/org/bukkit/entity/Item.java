@@ -56,10 +56,10 @@ public class Item {
 
 	/** One tick of gravity: falls one block while the block under it is AIR or FIRE, else it is on the ground. */
 	public void fall() {
-		Material under = location.clone().add(0, -1, 0).getBlock().getType();
 		if (onGround) {
 			return;
 		}
+		Material under = location.clone().add(0, -1, 0).getBlock().getType();
 		if (under == Material.AIR || under == Material.FIRE) {
 			location.add(0, -1, 0);
 		} else {
