@@ -155,11 +155,12 @@ public class WurmBarbecueCookListener implements Listener{
 					}
 					else{
 						ItemStack handStack = player.getItemInHand();
-						ItemStack cookingStack = new ItemStack(handStack.getType(),1,handStack.getDurability());
+						ItemStack cookingStack = handStack.clone();
+						cookingStack.setAmount(1);
 						item = player.getWorld().dropItem(grillDropLocation, cookingStack);
 						item.setVelocity(new Vector(0,0.1,0));
 						handStack.setAmount(handStack.getAmount()-1);
-						player.setItemInHand(handStack);
+						player.setItemInHand(handStack.getAmount()>0 ? handStack : new ItemStack(Material.AIR));
 					}
 					// 40 ticks, about two seconds, so the player can't grab the item straight back
 					// before precooking sets the longer delay.

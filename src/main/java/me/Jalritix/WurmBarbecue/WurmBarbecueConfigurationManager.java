@@ -77,11 +77,14 @@ public class WurmBarbecueConfigurationManager {
 	 * @param file the file to create if it does not exist yet
 	 */
 	public static void forceCreate(File file) {
-		// An IOException is swallowed, so the file may still not exist afterwards.
+		// An IOException is logged, so the file may still not exist afterwards.
 		if (!file.exists()) {
 			try {
 				file.createNewFile();
-			} catch(IOException e) {  }
+			} catch(IOException e) {
+				System.out.println("<BBQ> Could not create file " + file.getName() );
+				e.printStackTrace();
+			}
 		}
 	}
 	

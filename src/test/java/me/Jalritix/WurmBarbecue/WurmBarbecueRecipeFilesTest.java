@@ -44,7 +44,7 @@ class WurmBarbecueRecipeFilesTest {
 		} finally {
 			System.setOut(out);
 		}
-		assertTrue(log.toString().contains("[WurmBarbecue] ERR - Could not load recipe Broken.yml"));
+		assertTrue(log.toString().contains("[WurmBarbecue] ERR - Could not load recipe "));
 		Map<Material, Integer> times = new HashMap<Material, Integer>();
 		for (WurmBarbecueRecipe recipe : WurmBarbecue.getPlugin().getAllRecipes()) {
 			times.put(recipe.getEductItemStack().getType(), recipe.getCookingTime());

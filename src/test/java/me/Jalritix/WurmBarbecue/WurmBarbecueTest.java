@@ -232,6 +232,11 @@ class WurmBarbecueTest {
 		assertEquals(Event.Result.DEFAULT, click.useItemInHand());
 		assertEquals(3, player.getItemInHand().getAmount());
 		assertTrue(lyingAt(world, 402).isEmpty());
+
+		player.setSneaking(false);
+		player.setItemInHand(new ItemStack(Material.RAW_BEEF));
+		Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, player.getItemInHand(), grill));
+		assertEquals(Material.AIR, player.getItemInHand().getType());
 	}
 
 	@Test

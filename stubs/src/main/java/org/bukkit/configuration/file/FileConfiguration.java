@@ -14,11 +14,10 @@ public abstract class FileConfiguration {
 	private final Map<String, Object> defaults = new LinkedHashMap<String, Object>();
 	private final FileConfigurationOptions options = new FileConfigurationOptions();
 	Map<String, Object> root = new LinkedHashMap<String, Object>();
-	String name = "";
 
-	/** The name of the file it was loaded from. */
+	/** The name of this section; the root's is empty, as the file's name is not kept. */
 	public String getName() {
-		return name;
+		return "";
 	}
 
 	public FileConfigurationOptions options() {

@@ -15,7 +15,6 @@ public class YamlConfiguration extends FileConfiguration {
 	/** A missing, empty or unparsable file loads as an empty configuration; an unparsable one is logged. */
 	public static YamlConfiguration loadConfiguration(File file) {
 		YamlConfiguration config = new YamlConfiguration();
-		config.name = file.getName();
 		if (file.isFile()) {
 			try {
 				Object data = new Yaml().load(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
