@@ -129,7 +129,6 @@ public class WurmBarbecueCookListener implements Listener{
 	//player rechtsklickt einen Block
 	@EventHandler
 	public void onPlayerClickOnGrill(PlayerInteractEvent e){
-		e.getItem();
 		if(e.getAction()==Action.RIGHT_CLICK_BLOCK&&e.getItem()!=null){
 			boolean isOnGrill = WurmBarbecueCookListener.isOnGrill(e.getClickedBlock());
 			if(isOnGrill){

@@ -160,7 +160,7 @@ public class WurmBarbecue extends JavaPlugin{
 	/**
 	 * Null until onEnable runs.
 	 */
-	public static WurmBarbecue getPlugin(){ return plugin;};
+	public static WurmBarbecue getPlugin(){ return plugin; }
 	
 	/**
 	 * Returns the plugin's own list, not a copy.
