@@ -247,7 +247,7 @@ public class WurmBarbecueCookListener implements Listener{
 					item.setPickupDelay(cookingTime*25); //ca. Festgelegte Zeit ins Grillen
 					
 					if(eductMessage!=null&&eductMessage.length()>0){
-						player.sendMessage(""+WurmBarbecue.BBQ+eductMessage);
+						player.sendMessage(WurmBarbecue.BBQ+eductMessage);
 					}
 						
 					CookingRunnable cooking = new CookingRunnable(item,recipe,amount,player);
@@ -284,7 +284,7 @@ public class WurmBarbecueCookListener implements Listener{
 		public void run(){
 			String productMessage = recipe.getProductMessage();
 			if(productMessage!=null&&productMessage.length()>0){
-				player.sendMessage(""+WurmBarbecue.BBQ+productMessage);
+				player.sendMessage(WurmBarbecue.BBQ+productMessage);
 			}
 			World world = item.getWorld();
 			ItemStack productStack = recipe.getProductItemStack().clone();

@@ -193,7 +193,7 @@ public class WurmBarbecue extends JavaPlugin{
 					//gibt die länge der Argumente (also hinter barbecue) an
 					if(args.length==0){
 						
-						p.sendMessage(""+BBQ+"WurmBarbecue Plugin Info:");
+						p.sendMessage(BBQ+"WurmBarbecue Plugin Info:");
 						p.sendMessage(BBQ+ChatColor.GRAY+"Plugin created by "+ChatColor.YELLOW+"GrillMeister");
 						p.sendMessage(BBQ+ChatColor.GRAY+"Use "+ChatColor.YELLOW+"/bbq how"+ChatColor.GRAY+" for further information");
 						p.sendMessage(BBQ+ChatColor.GRAY+"Use "+ChatColor.YELLOW+"/bbq recipes"+ChatColor.GRAY+" for a recipe book");
@@ -226,9 +226,9 @@ public class WurmBarbecue extends JavaPlugin{
 							}
 							// Ops or holders of bbq.recipebook get the book.
 							if(!p.isOp() && !p.hasPermission("bbq.recipebook"))
-								p.sendMessage(""+BBQ+ChatColor.RED+"You're not permitted to see the recipes :(");
+								p.sendMessage(BBQ+ChatColor.RED+"You're not permitted to see the recipes :(");
 							else{
-								p.sendMessage(""+BBQ+ChatColor.GREEN+"Here's the magic recipe book!");
+								p.sendMessage(BBQ+ChatColor.GREEN+"Here's the magic recipe book!");
 								// Each player gets a clone, never the stored book.
 								p.getInventory().addItem(plugin.recipeBook.clone());
 							}
@@ -238,7 +238,7 @@ public class WurmBarbecue extends JavaPlugin{
 				}
 				
 				// Reached for unknown subcommands or more than one argument.
-				p.sendMessage(""+BBQ+ChatColor.RED+"This is not a valid command. View "+ChatColor.GOLD+"/bbq"+ChatColor.RED+" for help!");
+				p.sendMessage(BBQ+ChatColor.RED+"This is not a valid command. View "+ChatColor.GOLD+"/bbq"+ChatColor.RED+" for help!");
 				return true;
 			
 		}
