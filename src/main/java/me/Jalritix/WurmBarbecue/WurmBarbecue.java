@@ -94,13 +94,13 @@ public class WurmBarbecue extends JavaPlugin{
 	}
 	
 	/**
-	 * Runs disableCraftingRecipe for each product material of the given type. One material can be
+	 * Runs disableFurnaceRecipes for each product material of the given type. One material can be
 	 * processed more than once.
 	 */
 	private void disableRecipesInFurnaces(WurmBarbecueRecipeType flag){
 		for(WurmBarbecueRecipe recipe : recipes){
 			if(recipe.getType()==flag){
-				disableCraftingRecipe(recipe.getProductItemStack().getType());
+				disableFurnaceRecipes(recipe.getProductItemStack().getType());
 			}
 		}
 	}
@@ -109,7 +109,7 @@ public class WurmBarbecue extends JavaPlugin{
 	 * Matches on result material only, so every furnace recipe producing it is removed, whatever
 	 * its input. iterator.remove deletes it from the server's recipe list.
 	 */
-	private void disableCraftingRecipe(Material material){
+	private void disableFurnaceRecipes(Material material){
 		Iterator<Recipe> iterator = Bukkit.recipeIterator();
 		Recipe recipe;
 		while(iterator.hasNext()){
